@@ -1,4 +1,11 @@
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -22,10 +29,13 @@ import org.microemu.log.LoggingEvent;
 final class Phone {
 
     static alfamobilMIDlet midlet;
+    static AlfaServer server;
     static final Vector<String> log = new Vector<String>();
 
     static alfamobilMIDlet start() throws Exception {
         if (midlet == null) {
+            server = new AlfaServer(0, 324);
+            useServer(server);
             System.setProperty("java.awt.headless", "true");
             Logger.addAppender(new LoggerAppender() {
                 public void append(LoggingEvent event) {
@@ -39,6 +49,61 @@ final class Phone {
         return midlet;
     }
 
+    /** Points the MIDlet's calls to www.server.example at this replacement, as the start command does. */
+    static void useServer(AlfaServer s) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", Integer.toString(s.port()));
+    }
+
+    /** What another user's client sends: a POST of these fields (name, value, ...) to the replacement in use. */
+    static String post(String document, String... fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append(i > 0 ? "&" : "").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort") + "/" + document).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+
+    static void mainMenu() throws Exception {
+        for (int i = 0; !title().startsWith("AlfaMobil v3.2.4 with"); i++) {
+            Set<String> labels = commands().keySet();
+            for (String label : new String[] {"OK", "Return", "Return My Twitter", "My List", "No", "Main Menu", "Start"}) {
+                if (labels.contains(label)) {
+                    press(label);
+                    break;
+                }
+            }
+            if (i > 5) {
+                throw new AssertionError("no way back to the main menu from " + text());
+            }
+        }
+    }
+
+    static void signUp(String user, String password, String email) throws Exception {
+        mainMenu();
+        select("Quick SignUp");
+        press("Start");
+        type("New Username:", user);
+        type("Password:", password);
+        type("E-Mail:", email);
+        press("SignUp");
+    }
+
+    static void signIn(String user, String password, String status) throws Exception {
+        mainMenu();
+        select("Login Now");
+        press("Start");
+        type("Username:", user);
+        type("Password:", password);
+        type("Status:", status);
+        press("Connect");
+    }
+
     static Displayable screen() {
         return Display.getDisplay(midlet).getCurrent();
     }
@@ -50,17 +115,23 @@ final class Phone {
     /** Presses the soft-key command with this label on the screen shown, and waits for the screen it leads to. */
     static void press(String label) throws Exception {
         Displayable d = screen();
-        Method commands = d.getClass().getDeclaredMethod("getCommands");
-        commands.setAccessible(true);
-        for (Object o : (Vector<?>) commands.invoke(d)) {
-            Command c = (Command) o;
-            if (c.getLabel().equals(label)) {
-                MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(c, d);
-                Thread.sleep(300);
-                return;
-            }
+        Command c = commands().get(label);
+        if (c == null) {
+            throw new AssertionError("no command " + label + " on " + d.getTitle());
         }
-        throw new AssertionError("no command " + label + " on " + d.getTitle());
+        MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(c, d);
+        Thread.sleep(300);
+    }
+
+    /** The soft-key commands of the screen shown, by label. */
+    static Map<String, Command> commands() throws Exception {
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        Map<String, Command> byLabel = new LinkedHashMap<String, Command>();
+        for (Object c : (Vector<?>) commands.invoke(screen())) {
+            byLabel.put(((Command) c).getLabel(), (Command) c);
+        }
+        return byLabel;
     }
 
     static Item item(String label) {
