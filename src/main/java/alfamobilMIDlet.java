@@ -354,7 +354,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         } else if (c == CMD_MAIN) {
             display.setCurrent(f);
         } else if (c == CMD_TEMIZLE) {
-            gelenIleti.setText(null);
+            gelenIleti.setText("");
         } else if (c == CMD_EKLE) {
             listeyeKisiEkle();//listede ekleme(ekle butonu)
         } else if (c == CMD_ONAYLA) {
