@@ -7,11 +7,11 @@ import javax.microedition.io.HttpConnection;
 
 public class PostHttp {
 
-  static String protocol;
-  static String host;
-  static String path;
-  static String document;
-  static String postData;
+  String protocol;
+  String host;
+  String path;
+  String document;
+  String postData;
   
   public PostHttp () {
     protocol = "http://";

@@ -241,43 +241,55 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
 
     public void destroyApp(boolean unconditional) {
         String str_to_send = "";
-        int boxlength = tf.getString().length();
-        if (boxlength > 0) {
-            str_to_send = tf.getString();
-        } else {
-            str_to_send = "";
+        int boxlength;
+        try {
+            if (mPreferences == null) {
+                mPreferences = new Preferences("preferences");
+            }
+        } catch (RecordStoreException rse) {
+            return;
         }
-        mPreferences.put(kUser, str_to_send);
-        boxlength = tf2.getString().length();
-        if (boxlength > 0) {
-            str_to_send = tf2.getString();
-        } else {
-            str_to_send = "";
+        if (tf != null) {
+            boxlength = tf.getString().length();
+            if (boxlength > 0) {
+                str_to_send = tf.getString();
+            } else {
+                str_to_send = "";
+            }
+            mPreferences.put(kUser, str_to_send);
+            boxlength = tf2.getString().length();
+            if (boxlength > 0) {
+                str_to_send = tf2.getString();
+            } else {
+                str_to_send = "";
+            }
+            mPreferences.put(kPassword, str_to_send);
+            boxlength = tf_status.getString().length();
+            if (boxlength > 0) {
+                str_to_send = tf_status.getString();
+            } else {
+                str_to_send = "";
+            }
+            mPreferences.put(kStatus, str_to_send);
         }
-        mPreferences.put(kPassword, str_to_send);
-        boxlength = tf_status.getString().length();
-        if (boxlength > 0) {
-            str_to_send = tf_status.getString();
-        } else {
-            str_to_send = "";
-        }
-        mPreferences.put(kStatus, str_to_send);
         //-----------TW-------------------            
-        boxlength = twTf_username.getString().length();
-        if (boxlength > 0) {
-            str_to_send = twTf_username.getString();
-        } else {
-            str_to_send = "";
-        }
-        mPreferences.put(kUser_tw, str_to_send);
+        if (twTf_username != null) {
+            boxlength = twTf_username.getString().length();
+            if (boxlength > 0) {
+                str_to_send = twTf_username.getString();
+            } else {
+                str_to_send = "";
+            }
+            mPreferences.put(kUser_tw, str_to_send);
 
-        boxlength = twTf_password.getString().length();
-        if (boxlength > 0) {
-            str_to_send = twTf_password.getString();
-        } else {
-            str_to_send = "";
+            boxlength = twTf_password.getString().length();
+            if (boxlength > 0) {
+                str_to_send = twTf_password.getString();
+            } else {
+                str_to_send = "";
+            }
+            mPreferences.put(kPassword_tw, str_to_send);
         }
-        mPreferences.put(kPassword_tw, str_to_send);
         //---------------------------------
         try {
             mPreferences.save();
@@ -753,7 +765,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         si = new StringItem("Not registered yet ? Hit (Main Menu-->SignUp - Free !)", "");
         tf = new TextField("Username:", mPreferences.get(kUser), 100, 0x0);
         tf2 = new TextField("Password:", mPreferences.get(kPassword), 100, 0x10000);
-        tf_status = new TextField("Status:", "", 100, 0x0);
+        tf_status = new TextField("Status:", mPreferences.get(kStatus), 100, 0x0);
         f3.append(si);
         f3.append(tf);
         f3.append(tf2);
@@ -1742,7 +1754,9 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         for (int i = 0; i < paramValueDizeleri.length; i++) {
             String paramValue = paramValueDizeleri[i];
             String[] oneParamValue = split(paramValue, "=");
-            ph.setParameter(oneParamValue[0], oneParamValue[1]);
+            if (paramValue.length() > 0) {
+                ph.setParameter(oneParamValue[0], oneParamValue.length > 1 ? oneParamValue[1] : "");
+            }
         }
         ph.setDocument(gonderURL);
         return ph.submit();

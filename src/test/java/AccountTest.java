@@ -14,7 +14,7 @@ public class AccountTest {
 
     @Test
     public void quickSignUpMakesTheAccountOnceAName() throws Exception {
-        Phone.signUp("ayse", "gizli 1", "ayse@mail.example");
+        Phone.signUp("ayse", "gizli 1", "");
         assertEquals("Welcome to AlfaMobil World !", Phone.title());
         Phone.press("Sign In");
         Phone.type("Username:", "ayse");
@@ -31,6 +31,10 @@ public class AccountTest {
     public void signInShowsTheSessionOrTheRefusal() throws Exception {
         Phone.post("regme.php", "username", "mehmet", "password", "s3cret", "email", "");
         Phone.signIn("mehmet", "wrong", "");
+        assertTrue(Phone.text(), Phone.text().startsWith("Signing In Failed !\n"));
+        assertTrue(Phone.text(), Phone.text().contains("Hata: wrong AlfaNo, username or password"));
+
+        Phone.signIn("mehmet", "", "");
         assertTrue(Phone.text(), Phone.text().startsWith("Signing In Failed !\n"));
         assertTrue(Phone.text(), Phone.text().contains("Hata: wrong AlfaNo, username or password"));
 

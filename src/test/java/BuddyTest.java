@@ -130,4 +130,15 @@ public class BuddyTest {
         assertEquals("Adding Online User\nAdded! [" + veliNo + "]", Phone.text());
         assertTrue(veli("interaktif.php").contains(":(eklensin mi)" + ali + "|"));
     }
+
+    @Test
+    public void overlappingCallsKeepTheirOwnFields() throws Exception {
+        pair(false);
+        PostHttp poll = new PostHttp();
+        poll.setDocument("alfaonlines.php");
+        poll.setParameter("alfano", veli);
+        poll.setParameter("skod", veliSkod);
+        new PostHttp().setParameter("mesaj", "hello");
+        assertTrue(poll.submit().contains(veliNo + ":" + veli));
+    }
 }

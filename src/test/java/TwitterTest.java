@@ -40,9 +40,13 @@ public class TwitterTest {
         Phone.press("Return");
         Phone.press("My Twitter");
         Phone.type("Username:", other);
-        Phone.type("Password:", "wrong");
-        Phone.press("Sign In");
-        assertEquals("Login Twitter\nLogin failed. Please check your Twitter username and password and try again.", Phone.text());
+        for (String password : new String[] {"wrong", ""}) {
+            Phone.type("Password:", password);
+            Phone.press("Sign In");
+            assertEquals("Login Twitter\nLogin failed. Please check your Twitter username and password and try again.",
+                    Phone.text());
+            Phone.press("OK");
+        }
     }
 
     @Test
