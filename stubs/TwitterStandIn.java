@@ -68,10 +68,10 @@ class TwitterStandIn {
     }
 
     private String tweet(String user, String text) {
-        String[] words = text.split(" ", 3);
         if (text.equals("A")) {
             return "eofpage";
         }
+        String[] words = text.split(" ", 3);
         if (words[0].equals("follow") || words[0].equals("d")) {
             if (words.length < (words[0].equals("d") ? 3 : 2) || !passwords.containsKey(words[1])) {
                 return "No such user";
