@@ -8,6 +8,8 @@ import java.util.Scanner;
 import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -112,7 +114,7 @@ final class Phone {
         return screen().getTitle();
     }
 
-    /** Presses the soft-key command with this label on the screen shown, and waits for the screen it leads to. */
+    /** Presses the soft-key command with this label on the screen shown; waits until the screen it leads to is shown. */
     static void press(String label) throws Exception {
         Displayable d = screen();
         Command c = commands().get(label);
@@ -120,7 +122,12 @@ final class Phone {
             throw new AssertionError("no command " + label + " on " + d.getTitle());
         }
         MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(c, d);
-        Thread.sleep(300);
+        if (MIDletBridge.getCurrentMIDlet() != midlet) {
+            return;
+        }
+        CountDownLatch shown = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(shown::countDown);
+        shown.await(10, TimeUnit.SECONDS);
     }
 
     /** The soft-key commands of the screen shown, by label. */
