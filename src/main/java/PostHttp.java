@@ -75,18 +75,13 @@ public class PostHttp {
   HttpConnection setupConnection (String uri)
                  throws IOException {
     HttpConnection connection = null;
-    // Issue a GET first, then reopen the connection for the POST.
-    connection = (HttpConnection)Connector.open(uri);
-    connection.setRequestMethod("GET");
-    connection.getResponseCode();
-    connection.close();
     connection = (HttpConnection)Connector.open(uri);
     connection.setRequestMethod("POST");
     connection.setRequestProperty(
       "User-Agent",
       "Profile/MIDP-1.0 Configuration/CLDC-1.0");
     connection.setRequestProperty(
-      "Accept_Language",
+      "Accept-Language",
       "en-US");
     connection.setRequestProperty(
     "Content-Type",
@@ -99,8 +94,12 @@ public class PostHttp {
               throws IOException {
     OutputStream outputStream = null;
     outputStream = connection.openOutputStream();
-    outputStream.write(myPostData.getBytes("UTF-8"));
-    outputStream.close();
+    try {
+      outputStream.write(myPostData.getBytes("UTF-8"));
+    }
+    finally {
+      outputStream.close();
+    }
   }
 
   String readResult (HttpConnection connection)
@@ -113,27 +112,39 @@ public class PostHttp {
     InputStreamReader inputStream =
      new InputStreamReader(connection.openInputStream(),
        "UTF-8");
-    for (
-      int bytesRead = inputStream.read(characterBuffer);
-      bytesRead != endOfData;
-      bytesRead = inputStream.read(characterBuffer, 0, 1)) {
-      result = result + new String(characterBuffer);
+    try {
+      for (
+        int bytesRead = inputStream.read(characterBuffer);
+        bytesRead != endOfData;
+        bytesRead = inputStream.read(characterBuffer, 0, 1)) {
+        result = result + new String(characterBuffer);
+      }
     }
-    inputStream.close();
+    finally {
+      inputStream.close();
+    }
     return result;
   }
   
   public String submit () {
     String result = "";
     String myUri = protocol + host + path + document;
+    HttpConnection connection = null;
     try {
-      HttpConnection connection = setupConnection (myUri);
+      connection = setupConnection (myUri);
       sendPostData (connection, postData);
       result = readResult (connection);
       connection.close();
     }
     catch (IOException ioe) {
       result = "IOExceptionx:" + ioe;
+      if (connection != null) {
+        try {
+          connection.close();
+        }
+        catch (IOException closing) {
+        }
+      }
     }
     return result;
   }

@@ -242,6 +242,12 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
     public void destroyApp(boolean unconditional) {
         String str_to_send = "";
         int boxlength;
+        if (tm != null) {
+            tm.cancel();
+        }
+        if (tm2 != null) {
+            tm2.cancel();
+        }
         try {
             if (mPreferences == null) {
                 mPreferences = new Preferences("preferences");
@@ -392,7 +398,6 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
             twitter_login_kontrol();
 
         } else if (c == twCmd_tweet) {
-            tw_islem = "tweet";
             if(twInt_page_num<1){
                 twInt_page_num=1;
             }
@@ -402,7 +407,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
             } else {
                 str_to_send = "";
             }
-            twitter_sender(str_to_send, tw_islem, tw_page_info, "Status sent !",twInt_page_num);
+            twitter_sender(str_to_send, "tweet", tw_page_info, "Status sent !",twInt_page_num);
 
         } else if (c == twCmd_show_go_url) {
             twitter_go_link_show();
@@ -534,8 +539,9 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         } catch (RecordStoreException rse) {
             mForm = new Form("Exception");
             mForm.append(new StringItem(null, rse.toString()));
-            mForm.addCommand(new Command("Exit", Command.EXIT, 0));
+            mForm.addCommand(CMD_CIKIS);
             mForm.setCommandListener(this);
+            display.setCurrent(mForm);
             return;
         }
         String to_display_username = "";
@@ -756,8 +762,9 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         } catch (RecordStoreException rse) {
             mForm = new Form("Exception");
             mForm.append(new StringItem(null, rse.toString()));
-            mForm.addCommand(new Command("Exit", Command.EXIT, 0));
+            mForm.addCommand(CMD_CIKIS);
             mForm.setCommandListener(this);
+            display.setCurrent(mForm);
             return;
         }
         f3 = new Form("AlfaMobil v3.2.4 | SignIn");
@@ -1044,6 +1051,9 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
             oturumEkrani.addCommand(CMD_CIKIS);
             oturumEkrani.setCommandListener(this);
             display.setCurrent(oturumEkrani);
+            if (tm != null) {
+                tm.cancel();
+            }
             tm = new Timer();
             updateList = new updateList(this);
             tm.schedule(updateList, 4000, 4000);
@@ -1553,9 +1563,9 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         frm_onlines.append(bilgi_online);
         String gondermeye = "alfano=" + alfano + "|skod=" + skod;
         String gelenCvp = veriyiGonderOku("alfaonlines.php", gondermeye);
+        String[] online_uyeler = split(gelenCvp, ",");
+        online_group=new ChoiceGroup("",ChoiceGroup.EXCLUSIVE,online_uyeler,null);
         if(gelenCvp.length()>0){
-            String[] online_uyeler = split(gelenCvp, ",");
-            online_group=new ChoiceGroup("",ChoiceGroup.EXCLUSIVE,online_uyeler,null);
             frm_onlines.append(online_group);
         }
         frm_onlines.addCommand(cmd_addonline);
@@ -1614,7 +1624,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
             midlet.gelenci++;            
             if (gelenCvp.endsWith("|") || gelenCvp.endsWith("k")){if (gelenCvp.length() > 0) {
                     String[] SolVeSagParcalar = split(gelenCvp, "/");
-                    if (SolVeSagParcalar.length > 0) {
+                    if (SolVeSagParcalar.length > 1) {
                         String solParca = SolVeSagParcalar[0];
                         String sagParca = SolVeSagParcalar[1];
                         if (solParca.startsWith("liste")) {
@@ -1683,6 +1693,9 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
                                     hamMesaj = hamMesaj + mesajlar[i] + "|";
                             }
                             midlet.gelenHamMesaj = hamMesaj + "bitti";
+                                if (midlet.tm2 != null) {
+                                    midlet.tm2.cancel();
+                                }
                                 midlet.tm2 = new Timer();
                                 midlet.mesajVarmi = new mesajVarmi(midlet);
                                 midlet.tm2.schedule(midlet.mesajVarmi, 4000);
@@ -1696,6 +1709,9 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
                                         hamMesaj = hamMesaj + mesajlar[i] + "|";
                                 }
                                 midlet.gelenHamMesaj = hamMesaj + "bitti";
+                                    if (midlet.tm2 != null) {
+                                        midlet.tm2.cancel();
+                                    }
                                     midlet.tm2 = new Timer();
                                     midlet.mesajVarmi = new mesajVarmi(midlet);
                                     midlet.tm2.schedule(midlet.mesajVarmi, 4000);

@@ -1,9 +1,15 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
 
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /** Jobs 7 to 13: the buddy list, chat and the live updates, with the other user driven over HTTP. */
 public class BuddyTest {
@@ -119,6 +125,10 @@ public class BuddyTest {
         pair(true);
         veli("iletim.php", "hedef", aliNo, "mesaj", "selam%20ali");
         Phone.waitForText("[" + veli + " says]:selam ali \n");
+        long timers = Phone.timers();
+        veli("iletim.php", "hedef", aliNo, "mesaj", "tekrar");
+        Phone.waitForText("[" + veli + " says]:tekrar \n");
+        assertTrue("one timer for all messages", Phone.timers() <= timers);
     }
 
     @Test
@@ -129,6 +139,26 @@ public class BuddyTest {
         Phone.press("Add");
         assertEquals("Adding Online User\nAdded! [" + veliNo + "]", Phone.text());
         assertTrue(veli("interaktif.php").contains(":(eklensin mi)" + ali + "|"));
+
+        Phone.press("OK");
+        List<String> calls = new Vector<String>();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            calls.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        try {
+            System.setProperty("http.proxyPort", Integer.toString(empty.getAddress().getPort()));
+            Phone.press("Refresh");
+            Phone.press("Add");
+            assertEquals("an empty answer lists no one to add", "Last Onlines\nStatus:Simply choose user and hit Add.", Phone.text());
+            assertFalse("each call is one POST: " + calls, calls.toString().contains("GET"));
+        } finally {
+            Phone.useServer(Phone.server);
+            empty.stop(0);
+        }
     }
 
     @Test

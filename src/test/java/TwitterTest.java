@@ -85,6 +85,8 @@ public class TwitterTest {
         Phone.type("", "first: tweet & more");
         Phone.press("Tweet/Send");
         assertShows("\nHomeStatus sent !");
+        Phone.press("Newer");
+        assertShows("HomePage:1\n(1/" + me + ") first: tweet & more");
         Phone.press("My Tweets");
         assertShows("(1/" + me + ") first: tweet & more");
         Phone.type("", "follow " + other);
