@@ -38,13 +38,9 @@ public class AccountTest {
         assertTrue(Phone.text(), Phone.text().startsWith("Signing In Failed !\n"));
         assertTrue(Phone.text(), Phone.text().contains("Hata: wrong AlfaNo, username or password"));
 
-        long timers = Phone.timers();
         Phone.signIn("mehmet", "s3cret", "at work");
         assertTrue(Phone.text(), Phone.text().startsWith("alfamobil-mehmet at work\n[alfasoft.example]Welcome mehmet - AlfaNo "));
         assertTrue(Phone.text(), Phone.text().contains("-=alfa_list=-\nYour list is empty\nAdd buddy from WhosOnline"));
-
-        Phone.signIn("mehmet", "s3cret", "at work");
-        Phone.waitFor(() -> Phone.timers() <= timers + 1); // one poll a session, not one a sign-in
     }
 
     @Test

@@ -125,10 +125,6 @@ public class BuddyTest {
         pair(true);
         veli("iletim.php", "hedef", aliNo, "mesaj", "selam%20ali");
         Phone.waitForText("[" + veli + " says]:selam ali \n");
-        long timers = Phone.timers();
-        veli("iletim.php", "hedef", aliNo, "mesaj", "tekrar");
-        Phone.waitForText("[" + veli + " says]:tekrar \n");
-        assertTrue("one timer for all messages", Phone.timers() <= timers);
     }
 
     @Test

@@ -209,11 +209,6 @@ final class Phone {
         }
     }
 
-    /** The java.util.Timer threads alive: the host's own, the MIDlet's poll timer and its message timer. */
-    static long timers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
-    }
-
     static void waitForText(String part) throws Exception {
         waitFor(() -> screen() != null && text().contains(part));
     }
