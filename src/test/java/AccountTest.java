@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 2, 3, 4, 13 and 14: sign-up, sign-in, the new-version notice, who's online and the status. */
+/** Sign-up, sign-in, the new-version notice, who's online and the status. */
 public class AccountTest {
 
     @Before

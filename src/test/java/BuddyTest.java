@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Jobs 7 to 13: the buddy list, chat and the live updates, with the other user driven over HTTP. */
+/** The buddy list, chat and the live updates, with the other user driven over HTTP. */
 public class BuddyTest {
 
     private static int pairs;

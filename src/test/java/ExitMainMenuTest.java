@@ -3,7 +3,7 @@ import static org.junit.Assert.assertNotSame;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 19: Exit straight from the main menu, no form opened yet, ends the MIDlet. */
+/** Exit straight from the main menu, no form opened yet, ends the MIDlet. */
 public class ExitMainMenuTest {
 
     @Test

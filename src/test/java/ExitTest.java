@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNotSame;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 19: Exit from the session saves the sign-in values in the record store and ends the MIDlet. */
+/** Exit from the session saves the sign-in values in the record store and ends the MIDlet. */
 public class ExitTest {
 
     @Test

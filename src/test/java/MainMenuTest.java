@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1, 5 and 6: the main menu and what it offers without a server. */
+/** The main menu and what it offers without a server. */
 public class MainMenuTest {
 
     @Before

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 15 to 18: My Twitter against the Twitter stand-in behind xtw.php. */
+/** My Twitter against the Twitter stand-in behind xtw.php. */
 public class TwitterTest {
 
     private static int users;
