@@ -108,7 +108,7 @@ public class PostHttp {
     int arbitraryBufferSize = 1;
     int offSet = 0;
     int endOfData = -1;   
-    char characterBuffer[] = new char[1];
+    char characterBuffer[] = new char[arbitraryBufferSize];
     InputStreamReader inputStream =
      new InputStreamReader(connection.openInputStream(),
        "UTF-8");
@@ -116,7 +116,7 @@ public class PostHttp {
       for (
         int bytesRead = inputStream.read(characterBuffer);
         bytesRead != endOfData;
-        bytesRead = inputStream.read(characterBuffer, 0, 1)) {
+        bytesRead = inputStream.read(characterBuffer, offSet, arbitraryBufferSize)) {
         result = result + new String(characterBuffer);
       }
     }
