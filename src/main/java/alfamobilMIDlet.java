@@ -323,8 +323,8 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
             } else if (s.equals("Quick SignUp - Free !")) {
                 f4 = new Form("AlfaMobil v3.2.4 | Free Registration");
                 si_x = new StringItem("Choose a username and password and enter your e-mail. Hit SignUp and your registration will be completed quickly !", "");                
-                tf_x = new TextField("New Username:", "", 100, 0x0);
-                tf2_x = new TextField("Password:", "", 100, 0x10000);
+                tf_x = new TextField("New Username:", "", 100, TextField.ANY);
+                tf2_x = new TextField("Password:", "", 100, TextField.PASSWORD);
                 myNick_x = new TextField("E-Mail:", "", 200, TextField.ANY);               
                 f4.append(si_x);
                 f4.append(tf_x);
@@ -566,8 +566,8 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
             to_display_password = twStr_password;
         }
 
-        twTf_username = new TextField("Username:", to_display_username, 100, 0x0);
-        twTf_password = new TextField("Password:", to_display_password, 100, 0x10000);
+        twTf_username = new TextField("Username:", to_display_username, 100, TextField.ANY);
+        twTf_password = new TextField("Password:", to_display_password, 100, TextField.PASSWORD);
         twForm_twitterLogin.append(si_x);
         twForm_twitterLogin.append(twTf_username);
         twForm_twitterLogin.append(twTf_password);
@@ -613,7 +613,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         
         si = new StringItem("What's happening ?", "");
         
-        twTf_wazup = new TextField("", "", 140, 0x0);
+        twTf_wazup = new TextField("", "", 140, TextField.ANY);
         twSi_text = new StringItem(x_page, x_msg);
         twForm_window.append(si);
         twForm_window.append(twTf_wazup);
@@ -650,7 +650,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         si = new StringItem("Enter the Id of Tweet which includes the link that you want to visit:", "");
         twTf_id = new TextField("Id:", "", 2, TextField.NUMERIC);
         si_b = new StringItem("Now you can hit Find to bring the link or write it manually below.", "");
-        twTf_url = new TextField("URL:", "", 90, 0x0);
+        twTf_url = new TextField("URL:", "", 90, TextField.ANY);
         si_c = new StringItem("Now you can hit Open Link to go to the link.", "");
         twForm_golink.append(si);
         twForm_golink.append(twTf_id);
@@ -770,9 +770,9 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         f3 = new Form("AlfaMobil v3.2.4 | SignIn");
         
         si = new StringItem("Not registered yet ? Hit (Main Menu-->SignUp - Free !)", "");
-        tf = new TextField("Username:", mPreferences.get(kUser), 100, 0x0);
-        tf2 = new TextField("Password:", mPreferences.get(kPassword), 100, 0x10000);
-        tf_status = new TextField("Status:", mPreferences.get(kStatus), 100, 0x0);
+        tf = new TextField("Username:", mPreferences.get(kUser), 100, TextField.ANY);
+        tf2 = new TextField("Password:", mPreferences.get(kPassword), 100, TextField.PASSWORD);
+        tf_status = new TextField("Status:", mPreferences.get(kStatus), 100, TextField.ANY);
         f3.append(si);
         f3.append(tf);
         f3.append(tf2);
@@ -1415,7 +1415,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
             if (chatPenceresiAcildi == 0) {
                 chatPenceresiAcildi = 1;
                 chatEkrani = new Form(">>" + kimeGonder + ":" + uyeUnsurlari[3]);
-                iletim = new TextField("Msg:", "?", 100, 0x0);
+                iletim = new TextField("Msg:", "?", 100, TextField.ANY);
                 gelenIleti = new StringItem("Chat Window\n", msj);
                 iletiSonuc = new StringItem("Status:", "New Message\n");
                 chatEkrani.append(gelenIleti);
@@ -1439,7 +1439,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
             if (chatPenceresiAcildi == 0) {
                 chatPenceresiAcildi = 1;
                 chatEkrani = new Form(">>" + kimeGonder + ":" + uyeUnsurlari[3]);
-                iletim = new TextField("Msg:", "?", 100, 0x0);
+                iletim = new TextField("Msg:", "?", 100, TextField.ANY);
                 gelenIleti = new StringItem("Chat Window", msj);
                 iletiSonuc = new StringItem("Status:", "Messages\n");
                 chatEkrani.append(gelenIleti);
@@ -1464,7 +1464,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
             if (chatPenceresiAcildi == 0) {
                 chatPenceresiAcildi = 1;
                 chatEkrani = new Form(">>" + kimeGonder + ":" + uyeUnsurlari[3]);
-                iletim = new TextField("Msg:", "?", 100, 0x0);
+                iletim = new TextField("Msg:", "?", 100, TextField.ANY);
                 gelenIleti = new StringItem("Chat Window", msj);
                 iletiSonuc = new StringItem("Status:", "Waiting\n");
                 chatEkrani.append(gelenIleti);
@@ -1578,7 +1578,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
 
     private void show_status(){
         frm_status = new Form("Update Status");
-        tf_status = new TextField("Current:", s_status, 100, 0x0);
+        tf_status = new TextField("Current:", s_status, 100, TextField.ANY);
         si_sonuc = new StringItem("Progress:", "Waiting");        
         frm_status.append(tf_status);
         frm_status.append(si_sonuc);
