@@ -1786,7 +1786,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         if (str != null) {
             int i, lenght = str.length();
             int first = 0;
-            Vector lista = new Vector<String>();
+            Vector lista = new Vector();
             if (str.indexOf(c) != -1) {
                 for (i = 0; i < lenght; i++) {
                     if ((i + c.length()) <= lenght) {
