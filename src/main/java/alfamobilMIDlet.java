@@ -60,7 +60,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
     private String reklam;
     private String alfano;
     private String gelenHamMesaj;
-    private String juniper;
+    private String sunucuCevabi;
     private String s_status = "";
     public String[] as_x; //nickler
     public String[] as;//alfanolar
@@ -928,8 +928,8 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
     public void kayitPenceresi() {
         if (!kayitBasarili) {
             oturumEkrani = new Form("New User Registration Failed !");            
-            si = new StringItem("Please check your inputs -no empty input must be left..", juniper);
-            reklamSi = new StringItem(juniper, "");            
+            si = new StringItem("Please check your inputs -no empty input must be left..", sunucuCevabi);
+            reklamSi = new StringItem(sunucuCevabi, "");            
             oturumEkrani.append(si);
             oturumEkrani.addCommand(CMD_BASLAT);            
             oturumEkrani.addCommand(CMD_CIKIS);
@@ -938,7 +938,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         } else {
             oturumEkrani = new Form("Welcome to AlfaMobil World !");
             si = new StringItem("Now you can sign-in with your new username and password.\nHit (SignIn) now !", donenListe);
-            reklamSi = new StringItem(juniper, "");
+            reklamSi = new StringItem(sunucuCevabi, "");
             
             oturumEkrani.append(si);            
             oturumEkrani.addCommand(CMD_DEVAM);
@@ -952,7 +952,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
         if (!girisBasarili) {
             oturumEkrani = new Form("Signing In Failed !");
             si = new StringItem("AlfaNo or Username and/or Password wrong !", donenListe);
-            reklamSi = new StringItem(juniper, "");
+            reklamSi = new StringItem(sunucuCevabi, "");
             
             oturumEkrani.append(si);
             oturumEkrani.append(reklamSi);            
@@ -1204,7 +1204,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
 
         girisCevap = veriyiGonderOku("alfalogin.php", gondermeye);
         if (girisCevap.startsWith("[alfasoft.example]")) {
-            juniper = girisCevap;
+            sunucuCevabi = girisCevap;
             girisBasarili = true;
             donenListe = ilkVeri(girisCevap);
             if (yeni_versiyon) {                
@@ -1213,7 +1213,7 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
                 anaOturumPenceresi();
             }
         } else {
-            juniper = girisCevap;
+            sunucuCevabi = girisCevap;
             girisBasarili = false;            
             anaOturumPenceresi();
         }
@@ -1247,11 +1247,11 @@ public class alfamobilMIDlet extends MIDlet implements CommandListener {
 
         if (girisCevap.startsWith("done")) {
             kayitBasarili = true;
-            juniper = girisCevap;
+            sunucuCevabi = girisCevap;
             kayitPenceresi();
         } else {
             kayitBasarili = false;
-            juniper = girisCevap;
+            sunucuCevabi = girisCevap;
             kayitPenceresi();
         }
 
